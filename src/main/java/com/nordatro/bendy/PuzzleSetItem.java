@@ -1,0 +1,48 @@
+package com.nordatro.bendy;
+
+public final class PuzzleSetItem {
+	
+	private final int id;
+	private String title;
+	private PuzzleSetState state;
+	
+	public PuzzleSetItem(
+			final int idx, 
+			final String txt) {
+		
+		super();
+		
+		this.id = idx;
+		this.title = txt;
+		this.state = PuzzleSetState.COMING_SOON;
+	}
+	
+	public final int getId() {
+		return this.id;
+	}
+	
+	public final String getTitle() {
+		return this.title;
+	}
+	
+	public final void setState(final PuzzleSetState s) {
+		this.state = s;
+	}
+	
+	public final Boolean isFree() {
+		return state == PuzzleSetState.FREE;
+	}
+	
+	public final Boolean isChecking() {
+		return state == PuzzleSetState.CHECKING_IAB;
+	}
+	
+	public final Boolean isBought() {
+		return state == PuzzleSetState.BOUGHT;
+	}
+	
+	public final Boolean isAvailable() {
+		return state == PuzzleSetState.AVAILABLE;
+	}
+	
+}

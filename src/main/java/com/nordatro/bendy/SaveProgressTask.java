@@ -1,0 +1,71 @@
+package com.nordatro.bendy;
+
+import android.graphics.Paint;
+import android.os.AsyncTask;
+
+/**
+ * Checks the current letter selection against the puzzle words and updates the board with the
+ * outcome.
+ */
+final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
+
+  final PuzzleActivity activity;
+  /**
+   * Set only when doInBackground returns true, so onPostExecute reads it only on that branch.
+   */
+  private WordHolder word;
+
+  // background
+  @Override
+  protected final Object doInBackground(Object... params) {
+    boolean foundWord = false;
+    String inputStr = activity.letterView.getSelectedWord();
+    if (activity.isWordFound(inputStr)) {
+        activity.markWordFound(inputStr);
+
+        word = activity.getWordHolder(inputStr);
+        foundWord  = true;
+    }
+    return foundWord;
+  }
+
+  // UI thread
+  @Override
+  protected final void onPostExecute(Object param) {
+      super.onPostExecute((Boolean)param);
+
+      if ((Boolean)param) {
+          word.view.setPaintFlags(word.view.getPaintFlags()
+                  | Paint.STRIKE_THRU_TEXT_FLAG);
+
+          activity.letterView.markSelectionFound();
+          activity.updateFeedback(1);
+          activity.bonusWords += activity.letterView.getBonus();
+
+          // Feedback code 1 marks a found word, 2 completion and 3 a miss.
+          if (activity.isComplete()) {
+              activity.updateFeedback(2);
+              // The timer is stopped before its elapsed time is read, so the score uses the final
+              // value plus any paused time.
+              activity.timer.stop();
+
+              activity.score = activity.calculateScore(activity.timer.getElapsed() + activity.pausedMillis);
+
+              String strNewPb = activity.isBestScore() ? (String)activity.getResources().getText(R.string.strBestTimeMsg) : "";
+              activity.showMessage(strNewPb);
+      }
+      } else {
+      // An empty selection is neither cleared nor counted as a mistake.
+      if (activity.letterView.hasSelection()) {
+          activity.updateFeedback(3);
+          activity.letterView.clearSelection();
+          activity.mistakes++;
+      }
+      }
+  }
+  
+  SaveProgressTask(PuzzleActivity activity2) {
+      activity = activity2;
+  }
+  
+}
