@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Once billing setup succeeds, starts the inventory query that InventoryListener handles.
  */
-final class BillingSetupListener implements com.nordatro.bendy.error.SetupFinishedListener {
+final class BillingSetupListener implements com.nordatro.bendy.error.OnIabSetupFinishedListener {
 
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ final class BillingSetupListener implements com.nordatro.bendy.error.SetupFinish
 
 
     @Override
-    public final void onSetupFinished(com.nordatro.bendy.error.BillingResult result) {
+    public final void onIabSetupFinished(com.nordatro.bendy.error.IabResult result) {
         if(!result.isSuccess()) {
              // Setup failure is only logged; no query runs and stored purchase flags stay as they
              // were.

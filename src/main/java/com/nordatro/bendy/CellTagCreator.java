@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Restores LetterView$CellTag from a Parcel. The stored tag is used only to supply its letterView
+ * Restores LetterView.CellTag from a Parcel. The stored tag is used only to supply its letterView
  * to each restored tag.
  */
 final class CellTagCreator implements Parcelable.Creator {
-    final LetterView$CellTag tag;
+    final LetterView.CellTag tag;
 
-    CellTagCreator(LetterView$CellTag letterView_CellTag) {
+    CellTagCreator(LetterView.CellTag letterView_CellTag) {
         tag = letterView_CellTag;
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new LetterView$CellTag(tag.letterView, parcel);
+        return new LetterView.CellTag(tag.letterView, parcel);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new LetterView$CellTag[size];
+        return new LetterView.CellTag[size];
     }
 }

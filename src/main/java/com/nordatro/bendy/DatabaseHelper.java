@@ -36,7 +36,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         // The schema version comes from a resource, and raising it makes SQLiteOpenHelper call
         // onUpgrade on the next open.
-        super(context, databaseName, null, context.getResources().getInteger(R.string.databaseVersion));
+        super(context, databaseName, null, context.getResources().getInteger(R.integer.databaseVersion));
         this.context = context;
 
         // databasePath is static, so every instance overwrites it here with this context's real

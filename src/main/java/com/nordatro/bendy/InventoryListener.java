@@ -17,7 +17,7 @@ final class InventoryListener implements com.nordatro.bendy.error.QueryInventory
 
 
     @Override
-    public final void onQueryInventoryFinished(com.nordatro.bendy.error.BillingResult result, com.nordatro.bendy.error.Inventory inventory) {
+    public final void onQueryInventoryFinished(com.nordatro.bendy.error.IabResult result, com.nordatro.bendy.error.Inventory inventory) {
 
         // Does nothing if the activity's billing helper is null.
         if (activity.billingHelper != null) {

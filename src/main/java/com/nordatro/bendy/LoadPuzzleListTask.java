@@ -64,7 +64,7 @@ final class LoadPuzzleListTask extends AsyncTask<Object, Void, Cursor> {
   private Cursor loadPuzzles() {
     try {
       try {
-      activity.puzzleList = activity.getDatabaseHelper().getPuzzles(activity.getDatabase(), activity.puzzleSetId, activity.level);
+      activity.puzzleList = activity.getDatabaseHelper().loadPuzzles(activity.getDatabase(), activity.puzzleSetId, activity.level);
 
       // get the scores
       GamePreferences store = new GamePreferences(activity);

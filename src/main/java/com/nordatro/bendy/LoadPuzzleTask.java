@@ -27,7 +27,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
 
     ((TextView)activity.findViewById(R.id.pzTitle)).setText(activity.title);
 
-    activity.updateSoundIcons();
+    activity.updateSoundButton();
 
     for (int i=0; i<activity.foundWords.size(); i++) {
     WordHolder holder = activity.foundWords.get(i);
@@ -49,8 +49,8 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
         
         Log.v("PuzzleActivity", "onPostExecute checking if previously found: " +holder.text);
         
-        // Words that isWordFound rejects on a restore are struck through again.
-        if (!activity.isWordFound(holder.text)) {
+        // Words that isRemainingWord rejects on a restore are struck through again.
+        if (!activity.isRemainingWord(holder.text)) {
         // crossed off previously
             Log.v("PuzzleActivity", "onResume crossing off word "  +holder.text);
         holder.view.setPaintFlags(holder.view.getPaintFlags()
@@ -77,12 +77,12 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
     try {
       try {
       activity.store = new GamePreferences(activity);
-      activity.soundEnabled = activity.store.getSound();
+      activity.soundOn = activity.store.getSound();
       activity.loadSounds();
 
       // On a restore the letters already on the board are kept.
       if (!activity.restoreState) {
-          Cursor c = activity.getDatabaseHelper().getLetters(activity.getDatabase(), activity.puzzleId);
+          Cursor c = activity.getDatabaseHelper().loadGridRows(activity.getDatabase(), activity.puzzleId);
 
           activity.letterView.setLetters(c);
       }
@@ -90,7 +90,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
       // Cleared first so that running the load again does not append duplicates.
       activity.foundWords.clear();
 
-      Cursor cursor = activity.getDatabaseHelper().getWords(activity.getDatabase(), activity.puzzleId);
+      Cursor cursor = activity.getDatabaseHelper().loadWords(activity.getDatabase(), activity.puzzleId);
       int j = cursor.getCount();
       for (int i=0; i<j; i++) {
           WordHolder word = new WordHolder(activity);

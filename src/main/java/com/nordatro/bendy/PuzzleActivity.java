@@ -39,8 +39,8 @@ public class PuzzleActivity
 	private int numCol;
 	String title; //puzzle title
 	ArrayList remainingWords = new ArrayList();
-	ArrayList foundWords = new ArrayList();
-	long pausedSecs = 0; // total paused seconds
+	ArrayList<WordHolder> foundWords = new ArrayList<WordHolder>();
+	long pausedSecs = 0; // total paused time, in milliseconds
 	SoundPool soundPool = null;
 
 	int puzzleId; // which puzzle we're on
@@ -188,14 +188,14 @@ public class PuzzleActivity
 	}
 
 	// returns the matching puzzle word; if none matches, the last one checked
-	PuzzleWord findWord(String word) {
+	WordHolder findWord(String word) {
 		StringBuffer reversed = new StringBuffer(word);
 		reversed.reverse();
 		boolean foundIt = false;
-		PuzzleWord puzzleWord = null;
+		WordHolder puzzleWord = null;
 		int pos = 0;
 		while (!foundIt && pos < foundWords.size()) {
-			puzzleWord = (PuzzleWord) foundWords.get(pos);
+			puzzleWord = foundWords.get(pos);
 			if (word.equals(puzzleWord.text.replaceAll(" ", ""))) {
 				foundIt = true;
 			} else if (reversed.toString().equals(puzzleWord.text.replaceAll(" ", ""))) {

@@ -16,6 +16,8 @@ public class PuzzleListActivity
 	
 	int puzzleSetId;
 	int level;
+	int maxX; // grid size of the set's puzzles, from the first one
+	int maxY;
 	
 	Boolean hasPendingScore = false;
 	int pendingPuzzleId;
@@ -25,7 +27,7 @@ public class PuzzleListActivity
 	int scrollPosition;
 	int itemCount;
 	
-	List puzzleList = null;
+	List<PuzzleInfo> puzzleList = null;
 	PuzzleListAdapter puzzleAdapter = null;
 	
 	@Override

@@ -108,7 +108,7 @@ public class PuzzleSetActivity
 			this.loadingDialog.show();
 			
 			String setId = String.valueOf((puzzleSetId));
-			String skuName = this.getSkuName(puzzleSetId);
+			String skuName = getProductId(puzzleSetId);
 			
 			Log.v("PuzzleSetActivity", "BuyPuzzle launching purchase flow for " + skuName);
 
@@ -133,5 +133,10 @@ public class PuzzleSetActivity
 			this.billingHelper = new IabHelper(this, this.getPublicKey());
 			this.billingHelper.startSetup(new IabSetupListener(this));
 		}
+	}
+
+	// called when a purchase flow ends without error
+	static void afterPurchase() {
+		Log.v("PuzzleSetActivity", "afterPurchase");
 	}
 }

@@ -27,8 +27,8 @@ final class PuzzleSetLoadTask
 	private Cursor loadPuzzleSets() {
 		
 		try {
-			final BendyDatabaseHelper helper = activity.getDatabaseHelper();
-			activity.puzzleSets = helper.loadPuzzleSets(activity.getPuzzleSource());
+			final DatabaseHelper helper = activity.getDatabaseHelper();
+			activity.puzzleSets = helper.loadPuzzleSets(activity.getDatabase());
 			
 			// check buy status
 			GamePreferences prefs = new GamePreferences(activity);

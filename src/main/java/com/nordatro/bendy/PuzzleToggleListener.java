@@ -16,8 +16,8 @@ final class PuzzleToggleListener implements View.OnClickListener {
 
         // Flips the sound setting, stores it, then refreshes the button so it matches the stored
         // value.
-        activity.soundEnabled = !activity.soundEnabled;
-        activity.store.setSound(activity.soundEnabled);
+        activity.soundOn = !activity.soundOn;
+        activity.store.setSound(activity.soundOn);
         activity.updateSoundButton();
     }
 }

@@ -41,12 +41,12 @@ final class PuzzleTouchListener implements View.OnTouchListener {
 						activity.letterView.startTrace(event);
 					} else {						
 						boolean newWord = activity.letterView.tapLetter(event);						
-						// A tap that completes a word saves progress; any other tap shows a
-						// message.
+						// A tap that completes a word saves progress; any other tap plays the
+						// miss sound.
 						if(newWord) {
                             new SaveProgressTask(activity).execute();
 						} else {
-                            activity.showMessage(3);
+                            activity.playSound(3);
 						}
 					}
 				}

@@ -22,6 +22,6 @@ final class QuitConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         Log.v("PuzzleActivity", "onBackPressed: Quit confirmed");
         activity.letterView.stopDrawing();
-        activity.quitPuzzle();
+        activity.superOnBackPressed();
     }
 }

@@ -20,10 +20,10 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
   protected final Object doInBackground(Object... params) {
     boolean foundWord = false;
     String inputStr = activity.letterView.getSelectedWord();
-    if (activity.isWordFound(inputStr)) {
-        activity.markWordFound(inputStr);
+    if (activity.isRemainingWord(inputStr)) {
+        activity.removeRemainingWord(inputStr);
 
-        word = activity.getWordHolder(inputStr);
+        word = activity.findWord(inputStr);
         foundWord  = true;
     }
     return foundWord;
@@ -39,25 +39,25 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
                   | Paint.STRIKE_THRU_TEXT_FLAG);
 
           activity.letterView.markSelectionFound();
-          activity.updateFeedback(1);
+          activity.playSound(1);
           activity.bonusWords += activity.letterView.getBonus();
 
           // Feedback code 1 marks a found word, 2 completion and 3 a miss.
           if (activity.isComplete()) {
-              activity.updateFeedback(2);
+              activity.playSound(2);
               // The timer is stopped before its elapsed time is read, so the score uses the final
               // value plus any paused time.
               activity.timer.stop();
 
-              activity.score = activity.calculateScore(activity.timer.getElapsed() + activity.pausedMillis);
+              activity.score = activity.calculateScore(activity.timer.getElapsed() + activity.pausedSecs);
 
               String strNewPb = activity.isBestScore() ? (String)activity.getResources().getText(R.string.strBestTimeMsg) : "";
-              activity.showMessage(strNewPb);
+              activity.showPuzzleMessage(strNewPb);
       }
       } else {
       // An empty selection is neither cleared nor counted as a mistake.
       if (activity.letterView.hasSelection()) {
-          activity.updateFeedback(3);
+          activity.playSound(3);
           activity.letterView.clearSelection();
           activity.mistakes++;
       }

@@ -1,34 +1,34 @@
 package com.nordatro.bendy.error;
 
 /**
- * A checked exception that carries an ErrorInfo. Its message is taken from that ErrorInfo.
+ * A checked exception that carries an IabResult. Its message is taken from that IabResult.
  */
 public final class CodedException extends Exception {
 
-	ErrorInfo error;
+	IabResult error;
 
-	private CodedException(ErrorInfo error) {
+	private CodedException(IabResult error) {
 		this(error, null);
 	}
 
 	public CodedException(int iErrorCode, String strMsg) {
-		this(new ErrorInfo(iErrorCode, strMsg));
+		this(new IabResult(iErrorCode, strMsg));
 	}
 
 	/**
 	 * innerException may be null and then becomes a null cause.
 	 */
-	private CodedException(ErrorInfo error, Exception innerException) {
+	private CodedException(IabResult error, Exception innerException) {
 		super(error.message, innerException);
 
 		this.error = error;
 	}
 
 	public CodedException(int iErrorCode, String strMsg, Exception innerException) {
-		this(new ErrorInfo(iErrorCode, strMsg), innerException);
+		this(new IabResult(iErrorCode, strMsg), innerException);
 	}
 
-	public final ErrorInfo getError() {
+	public final IabResult getError() {
 		return error;
 	}
 }
