@@ -68,7 +68,7 @@ public final class LetterView extends SurfaceView implements SurfaceHolder.Callb
 
 	private int rows;
 	private int cols;
-	private CellTag[][] cells = null;
+	CellTag[][] cells = null;
 	private final ArrayList<CellTag> selected = new ArrayList<CellTag>();
 
 	private boolean traceMode = true;

@@ -87,6 +87,7 @@ public class PuzzleActivity
 			remainingWords = savedInstanceState.getStringArrayList("REMAININGWORDLIST");
 		    title = savedInstanceState.getString("TITLE");
 		    puzzleId = savedInstanceState.getInt("PUZZLEID");
+		    bestScore = savedInstanceState.getInt("BESTSCORE");
 		    numRow = savedInstanceState.getInt("NUMROW");
 		    numCol = savedInstanceState.getInt("NUMCOL");
 
@@ -116,6 +117,7 @@ public class PuzzleActivity
 			outState.putStringArrayList("REMAININGWORDLIST", remainingWords);
 			outState.putString("TITLE", title);
 			outState.putInt("PUZZLEID", puzzleId);
+			outState.putInt("BESTSCORE", bestScore);
 			outState.putInt("NUMROW", numRow);
 			outState.putInt("NUMCOL", numCol);
 		}
