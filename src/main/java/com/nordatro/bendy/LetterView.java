@@ -243,10 +243,7 @@ public final class LetterView extends SurfaceView implements SurfaceHolder.Callb
 		}
 		bonus = clearedSinceWord ? 0 : 1;
 		clearedSinceWord = false;
-		selected.clear();
-		tracing = false;
-		finished = false;
-		refresh();
+		emptySelection();
 	}
 
 	// 1 when the last word found came with no letters cleared since the word before it
@@ -258,6 +255,10 @@ public final class LetterView extends SurfaceView implements SurfaceHolder.Callb
 	void clearSelection() {
 		penaltyCount += selected.size();
 		if (!selected.isEmpty()) clearedSinceWord = true;
+		emptySelection();
+	}
+
+	private void emptySelection() {
 		selected.clear();
 		tracing = false;
 		finished = false;
