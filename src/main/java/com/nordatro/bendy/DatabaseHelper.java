@@ -83,12 +83,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Runs the SQL script from assets for each version step up to the new version.
         try {
-            InputStream inputStream = null;
-            String sqlFile = "";
-
             // Steps run in order from oldVersion up to newVersion; only the step to version 2
             // names a script.
             for (int i = oldVersion; i < newVersion; i++) {
+                InputStream inputStream = null;
+                String sqlFile = "";
                 switch (i + 1) {
                     case 2: {
                         sqlFile = "upgrade_db_to_v2.sql";

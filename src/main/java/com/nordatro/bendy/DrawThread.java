@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 final class DrawThread extends Thread {
 
     final LetterView view;
-    private boolean running = false;
+    private volatile boolean running = false;
     private SurfaceHolder holder;
 
     public DrawThread(LetterView aView, SurfaceHolder surfaceHolder) {

@@ -71,9 +71,9 @@ public final class IoUtils {
                     }
                 } else {
                     if (!ln.startsWith("--") && !ln.equals("")) {
-                        // Lines are joined with no separator, so "SELECT a" followed by "FROM t"
-                        // becomes "SELECT aFROM t".
-                        sb.append(ln);
+                        // Each line keeps its line break, so "SELECT a" followed by "FROM t"
+                        // becomes "SELECT a\nFROM t".
+                        sb.append('\n').append(ln);
                     }
                 }
             } else {

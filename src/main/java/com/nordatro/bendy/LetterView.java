@@ -215,6 +215,14 @@ public final class LetterView extends SurfaceView implements SurfaceHolder.Callb
 		return true;
 	}
 
+	ArrayList<CellTag> getSelection() {
+		return new ArrayList<CellTag>(selected);
+	}
+
+	boolean isSelection(ArrayList<CellTag> cells) {
+		return selected.equals(cells);
+	}
+
 	String getSelectedWord() {
 		StringBuilder word = new StringBuilder();
 		for (CellTag cell : selected) {
@@ -237,13 +245,14 @@ public final class LetterView extends SurfaceView implements SurfaceHolder.Callb
 		tracing = false;
 	}
 
-	void markSelectionFound() {
-		for (CellTag cell : selected) {
+	// the selection stays when later touches have made another one
+	void markSelectionFound(ArrayList<CellTag> cells) {
+		for (CellTag cell : cells) {
 			cell.found = true;
 		}
 		bonus = clearedSinceWord ? 0 : 1;
 		clearedSinceWord = false;
-		emptySelection();
+		if (isSelection(cells)) emptySelection(); else refresh();
 	}
 
 	// 1 when the last word found came with no letters cleared since the word before it

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 /**
  * Loads the puzzles for the current set and level together with their saved scores.
  */
@@ -74,6 +76,8 @@ final class LoadPuzzleListTask extends AsyncTask<Object, Void, Cursor> {
       }
       } catch (Exception e) {
         e.printStackTrace();
+        // an empty list, so that onPostExecute shows no puzzles instead of a missing or older list
+        activity.puzzleList = new ArrayList<PuzzleInfo>();
       }
     } finally {
     }

@@ -85,6 +85,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
           Cursor c = activity.getDatabaseHelper().loadGridRows(activity.getDatabase(), activity.puzzleId);
 
           activity.letterView.setLetters(c);
+          c.close();
       }
 
       // Cleared first so that running the load again does not append duplicates.
@@ -102,6 +103,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
 
           cursor.moveToNext();
       }
+      cursor.close();
 
     } catch (Exception e) {
       e.printStackTrace();

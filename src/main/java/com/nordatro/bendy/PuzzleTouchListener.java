@@ -27,7 +27,7 @@ final class PuzzleTouchListener implements View.OnTouchListener {
                 activity.timer = new ElapsedTimer();
             }
 
-			switch(event.getAction()) {
+			switch(event.getActionMasked()) {
 
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:

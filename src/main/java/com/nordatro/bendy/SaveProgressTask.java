@@ -3,8 +3,10 @@ package com.nordatro.bendy;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+
 /**
- * Checks the current letter selection against the puzzle words and updates the board with the
+ * Checks a letter selection against the puzzle words and updates the board with the
  * outcome.
  */
 final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
@@ -14,12 +16,17 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
    * Set only when doInBackground returns true, so onPostExecute reads it only on that branch.
    */
   private WordHolder word;
+  /**
+   * The selection as it stood when the check started, taken on the UI thread: later touches
+   * change the view's selection while the check runs.
+   */
+  private final ArrayList<LetterView.CellTag> selection;
+  private final String inputStr;
 
   // background
   @Override
   protected final Object doInBackground(Object... params) {
     boolean foundWord = false;
-    String inputStr = activity.letterView.getSelectedWord();
     if (activity.isRemainingWord(inputStr)) {
         activity.removeRemainingWord(inputStr);
 
@@ -38,7 +45,7 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
           word.view.setPaintFlags(word.view.getPaintFlags()
                   | Paint.STRIKE_THRU_TEXT_FLAG);
 
-          activity.letterView.markSelectionFound();
+          activity.letterView.markSelectionFound(selection);
           activity.playSound(1);
           activity.bonusWords += activity.letterView.getBonus();
 
@@ -55,8 +62,9 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
               activity.showPuzzleMessage(strNewPb);
       }
       } else {
-      // An empty selection is neither cleared nor counted as a mistake.
-      if (activity.letterView.hasSelection()) {
+      // An empty selection is neither cleared nor counted as a mistake, nor is one that later
+      // touches have replaced.
+      if (activity.letterView.hasSelection() && activity.letterView.isSelection(selection)) {
           activity.playSound(3);
           activity.letterView.clearSelection();
           activity.mistakes++;
@@ -66,6 +74,8 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
   
   SaveProgressTask(PuzzleActivity activity2) {
       activity = activity2;
+      selection = activity.letterView.getSelection();
+      inputStr = activity.letterView.getSelectedWord();
   }
   
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -127,13 +128,31 @@ final class AppDriver {
         return next(list);
     }
 
+    /** Keeps the app's background tasks waiting until the returned latch is counted down. */
+    static CountDownLatch hold() {
+        CountDownLatch latch = new CountDownLatch(1);
+        background.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return latch;
+    }
+
     /** A touch at a cell's centre, in the coordinates of the layout that holds the grid. */
-    static void touch(PuzzleActivity activity, int action, int[] cell) {
+    static void press(PuzzleActivity activity, int action, int[] cell) {
         LetterView view = activity.letterView;
         float size = Math.min(view.getWidth(), view.getHeight()) / 5f;
         MotionEvent event = MotionEvent.obtain(0, 0, action,
                 view.getLeft() + (cell[1] + 0.5f) * size, view.getTop() + (cell[0] + 0.5f) * size, 0);
         activity.findViewById(R.id.screenPuzzle).dispatchTouchEvent(event);
+    }
+
+    /** A touch, and then what it started. */
+    static void touch(PuzzleActivity activity, int action, int[] cell) {
+        press(activity, action, cell);
         settle();
     }
 

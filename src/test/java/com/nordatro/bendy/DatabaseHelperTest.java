@@ -56,7 +56,7 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void sqlScriptsSkipCommentsAndBlocks() throws Exception {
+    public void sqlScriptsKeepLineBreaksAndSkipCommentsAndBlocks() throws Exception {
         String script = "-- a comment\n"
                 + "INSERT INTO t\n  VALUES (1);\n"
                 + "\n/* one line */\n"
@@ -64,6 +64,6 @@ public class DatabaseHelperTest {
                 + "{ a brace block\nDROP TABLE u;\n}\n"
                 + "DELETE FROM t; UPDATE t SET x = 2;\n";
         String[] sql = IoUtils.readSqlStatements(new BufferedReader(new StringReader(script)));
-        assertArrayEquals(new String[] {"INSERT INTO tVALUES (1)", "DELETE FROM t", " UPDATE t SET x = 2"}, sql);
+        assertArrayEquals(new String[] {"\nINSERT INTO t\nVALUES (1)", "\nDELETE FROM t", " UPDATE t SET x = 2"}, sql);
     }
 }

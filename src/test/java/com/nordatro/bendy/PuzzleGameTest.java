@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 /** Plays the first puzzle of the free set, Colours: RED, TAN, BLUE, PINK, GOLD, GREY. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameTest {
@@ -69,6 +71,24 @@ public class PuzzleGameTest {
         touch(puzzle, MotionEvent.ACTION_MOVE, new int[] {0, 5});
         assertTrue(struck(1));
         assertEquals(1, puzzle.mistakes);
+    }
+
+    @Test
+    public void aCheckKeepsToTheTraceThatEndedWhileLaterTouchesGoOn() {
+        int[][] red = path(0);
+        int[][] tan = path(1);
+        touch(puzzle, MotionEvent.ACTION_DOWN, red[0]);
+        for (int[] cell : red) touch(puzzle, MotionEvent.ACTION_MOVE, cell);
+        CountDownLatch held = hold();
+        press(puzzle, MotionEvent.ACTION_UP, red[red.length - 1]);
+        press(puzzle, MotionEvent.ACTION_DOWN, tan[0]); // before the check has run
+        held.countDown();
+        settle();
+        assertTrue(struck(0));
+        for (int[] cell : red) assertTrue(puzzle.letterView.cells[cell[0]][cell[1]].found);
+        assertFalse(puzzle.letterView.cells[tan[0][0]][tan[0][1]].found);
+        assertEquals("T", puzzle.letterView.getSelectedWord());
+        assertEquals(0, puzzle.mistakes);
     }
 
     @Test
