@@ -10,8 +10,8 @@ import android.os.Parcelable;
 final class CellTagCreator implements Parcelable.Creator {
     final LetterView.CellTag tag;
 
-    CellTagCreator(LetterView.CellTag letterView_CellTag) {
-        tag = letterView_CellTag;
+    CellTagCreator(LetterView.CellTag tag) {
+        this.tag = tag;
     }
 
     @Override

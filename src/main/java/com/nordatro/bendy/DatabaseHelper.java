@@ -158,7 +158,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public final List loadPuzzles(SQLiteDatabase db, int setId, int set) {
+    public final List loadPuzzles(SQLiteDatabase db, int setId, int level) {
 
         Cursor cursor = null;
         List prows = new ArrayList();
@@ -169,7 +169,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // The display preference is appended to the table name, and rows are filtered by set
             // id and level and sorted by uppertitle.
             cursor = db.query("puzzle" + display, new String[]{"_id", "title", "maxx", "maxy"},
-                    "setid = ? and level = ?", new String[]{Integer.toString(setId), Integer.toString(set)}, null, null, "uppertitle");
+                    "setid = ? and level = ?", new String[]{Integer.toString(setId), Integer.toString(level)}, null, null, "uppertitle");
             cursor.moveToFirst();
 
             for (int i = 0; i < cursor.getCount(); i++) {

@@ -127,16 +127,16 @@ public final class GamePreferences {
      * Builds per-cell keys as prefix-row-col, e.g. ("puzzle_letter", 3, 7) gives
      * "puzzle_letter-3-7".
      */
-    private static String makeKey(String keyPrefix, int i, int j) {
+    private static String makeKey(String keyPrefix, int row, int col) {
 
         String key;
 
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append(keyPrefix);
         keyBuilder.append("-");
-        keyBuilder.append(i);
+        keyBuilder.append(row);
         keyBuilder.append("-");
-        keyBuilder.append(j);
+        keyBuilder.append(col);
         key = keyBuilder.toString();
         return key;
     }

@@ -66,8 +66,8 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
     }
   }  // end onPostExecute
   
-  LoadPuzzleTask(PuzzleActivity activity2) {
-      activity = activity2;
+  LoadPuzzleTask(PuzzleActivity activity) {
+      this.activity = activity;
   }
 
   /**

@@ -11,8 +11,8 @@ final class MessageOkListener implements View.OnClickListener {
 	final PuzzleActivity activity;
 	private final Dialog dialog;
 
-	MessageOkListener(PuzzleActivity activity2, Dialog dialog) {
-		activity = activity2;
+	MessageOkListener(PuzzleActivity activity, Dialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 

@@ -100,11 +100,11 @@ public class PuzzleActivity
 		ImageButton btSound = (ImageButton) this.findViewById(R.id.btSound);
 		btSound.setOnClickListener(new PuzzleToggleListener(this));
 
-		ImageButton btRestart = (ImageButton) this.findViewById(R.id.btClear);
-		btRestart.setOnClickListener(new PuzzleMoveListener(this));
+		ImageButton btClear = (ImageButton) this.findViewById(R.id.btClear);
+		btClear.setOnClickListener(new PuzzleMoveListener(this));
 
-		RadioGroup rgroup1 = (RadioGroup) this.findViewById(R.id.radioGroup);
-		rgroup1.setOnCheckedChangeListener(new PuzzleModeListener(this));
+		RadioGroup radioGroup = (RadioGroup) this.findViewById(R.id.radioGroup);
+		radioGroup.setOnCheckedChangeListener(new PuzzleModeListener(this));
 		
 		new LoadPuzzleTask(this).execute(new Long[0]);
 	}

@@ -72,10 +72,10 @@ public class PuzzleListActivity
     			
     			int bestScore = data.getIntExtra("score", 0);
     			int puzzleId = data.getIntExtra("id", 0);
-    			PuzzleInfo tagPuzzle = this.findPuzzle(puzzleId);
+    			PuzzleInfo puzzle = this.findPuzzle(puzzleId);
     			
-    			if (tagPuzzle == null) { // puzzle list hasn't been loaded yet but PuzzleActivity already returned a result
-                   Log.v("PuzzleListActivity", "onActivityResult tagPuzzle is null for id " + puzzleId);
+    			if (puzzle == null) { // puzzle list hasn't been loaded yet but PuzzleActivity already returned a result
+                   Log.v("PuzzleListActivity", "onActivityResult puzzle is null for id " + puzzleId);
                    
                    this.hasPendingScore = true;
                    this.pendingPuzzleId = puzzleId;
@@ -83,7 +83,7 @@ public class PuzzleListActivity
     			} else { 
     				Log.v("PuzzleListActivity", "onActivityResult score is " + bestScore);
                    
-	                tagPuzzle.setScore(bestScore);
+	                puzzle.setScore(bestScore);
 	                
 	                this.puzzleAdapter.updateScore(puzzleId, bestScore);
 	                this.puzzleAdapter.notifyDataSetChanged();

@@ -71,13 +71,13 @@ public final class PuzzleListAdapter extends ArrayAdapter<PuzzleInfo> {
   /**
    * Sets the score on the first puzzle with a matching id. An unknown id changes nothing.
    */
-  public final void updateScore(int iPuzzleId, int iScore) {
+  public final void updateScore(int puzzleId, int score) {
       PuzzleInfo info = null;
 
       boolean found = false;
       int i=0;
       while (!found && i<items.size()) {
-          if (iPuzzleId == ((PuzzleInfo)items.get(i)).getId())
+          if (puzzleId == ((PuzzleInfo)items.get(i)).getId())
               found = true;
           else
           i++;
@@ -87,7 +87,7 @@ public final class PuzzleListAdapter extends ArrayAdapter<PuzzleInfo> {
           info = (PuzzleInfo)items.get(i);
 
       if (info != null)
-      info.setScore(iScore);
+      info.setScore(score);
   }
 
 }

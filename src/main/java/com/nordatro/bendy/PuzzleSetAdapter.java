@@ -32,7 +32,7 @@ public final class PuzzleSetAdapter extends ArrayAdapter {
      * Attaches the handler to the first set whose id matches. If no set matches, nothing changes.
      * With duplicate ids, only the first one gets the handler.
      */
-    public final void setPurchaseHandler(int setId, PuzzleSetState handler) {
+    public final void setPurchaseHandler(int setId, PuzzleSetState state) {
 
         boolean setFound = false;
         int idx = 0;
@@ -52,7 +52,7 @@ public final class PuzzleSetAdapter extends ArrayAdapter {
         }
 
         if (set != null) {
-            set.setState(handler);
+            set.setState(state);
         }
     }
 

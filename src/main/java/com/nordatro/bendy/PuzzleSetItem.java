@@ -7,13 +7,13 @@ public final class PuzzleSetItem {
 	private PuzzleSetState state;
 	
 	public PuzzleSetItem(
-			final int idx, 
-			final String txt) {
+			final int id, 
+			final String title) {
 		
 		super();
 		
-		this.id = idx;
-		this.title = txt;
+		this.id = id;
+		this.title = title;
 		this.state = PuzzleSetState.COMING_SOON;
 	}
 	
@@ -25,8 +25,8 @@ public final class PuzzleSetItem {
 		return this.title;
 	}
 	
-	public final void setState(final PuzzleSetState s) {
-		this.state = s;
+	public final void setState(final PuzzleSetState state) {
+		this.state = state;
 	}
 	
 	public final Boolean isFree() {

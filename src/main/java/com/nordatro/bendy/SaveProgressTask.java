@@ -21,16 +21,16 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
    * change the view's selection while the check runs.
    */
   private final ArrayList<LetterView.CellTag> selection;
-  private final String inputStr;
+  private final String selectedWord;
 
   // background
   @Override
   protected final Object doInBackground(Object... params) {
     boolean foundWord = false;
-    if (activity.isRemainingWord(inputStr)) {
-        activity.removeRemainingWord(inputStr);
+    if (activity.isRemainingWord(selectedWord)) {
+        activity.removeRemainingWord(selectedWord);
 
-        word = activity.findWord(inputStr);
+        word = activity.findWord(selectedWord);
         foundWord  = true;
     }
     return foundWord;
@@ -58,8 +58,8 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
 
               activity.score = activity.calculateScore(activity.timer.getElapsed() + activity.pausedSecs);
 
-              String strNewPb = activity.isBestScore() ? (String)activity.getResources().getText(R.string.strBestTimeMsg) : "";
-              activity.showPuzzleMessage(strNewPb);
+              String bestScoreMessage = activity.isBestScore() ? (String)activity.getResources().getText(R.string.strBestTimeMsg) : "";
+              activity.showPuzzleMessage(bestScoreMessage);
       }
       } else {
       // An empty selection is neither cleared nor counted as a mistake, nor is one that later
@@ -72,10 +72,10 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
       }
   }
   
-  SaveProgressTask(PuzzleActivity activity2) {
-      activity = activity2;
+  SaveProgressTask(PuzzleActivity activity) {
+      this.activity = activity;
       selection = activity.letterView.getSelection();
-      inputStr = activity.letterView.getSelectedWord();
+      selectedWord = activity.letterView.getSelectedWord();
   }
   
 }

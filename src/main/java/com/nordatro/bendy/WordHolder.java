@@ -14,8 +14,8 @@ public final class WordHolder {
 	public TextView view;
 	final PuzzleActivity activity;
 
-	public WordHolder(PuzzleActivity activity2)
+	public WordHolder(PuzzleActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 }

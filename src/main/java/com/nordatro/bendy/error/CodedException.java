@@ -11,8 +11,8 @@ public final class CodedException extends Exception {
 		this(error, null);
 	}
 
-	public CodedException(int iErrorCode, String strMsg) {
-		this(new IabResult(iErrorCode, strMsg));
+	public CodedException(int errorCode, String message) {
+		this(new IabResult(errorCode, message));
 	}
 
 	/**
@@ -24,8 +24,8 @@ public final class CodedException extends Exception {
 		this.error = error;
 	}
 
-	public CodedException(int iErrorCode, String strMsg, Exception innerException) {
-		this(new IabResult(iErrorCode, strMsg), innerException);
+	public CodedException(int errorCode, String message, Exception innerException) {
+		this(new IabResult(errorCode, message), innerException);
 	}
 
 	public final IabResult getError() {
