@@ -29,8 +29,8 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
 
     activity.updateSoundButton();
 
-    for (int i=0; i<activity.foundWords.size(); i++) {
-    WordHolder holder = activity.foundWords.get(i);
+    for (int i=0; i<activity.puzzleWords.size(); i++) {
+    WordHolder holder = activity.puzzleWords.get(i);
 
         holder.view.setText(holder.text);
         // On a fresh start every word goes into remainingWords with its spaces removed, e.g. "ICE
@@ -43,9 +43,9 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
     activity.letterView.refresh();
     // strike through any words already found
     if (activity.restoreState) {
-        Log.v("PuzzleActivity", "onPostExecute m_listWordsRemaining = " + activity.remainingWords);
-    for (int i=0; i<activity.foundWords.size(); i++) {
-        WordHolder holder = activity.foundWords.get(i);
+        Log.v("PuzzleActivity", "onPostExecute remainingWords = " + activity.remainingWords);
+    for (int i=0; i<activity.puzzleWords.size(); i++) {
+        WordHolder holder = activity.puzzleWords.get(i);
         
         Log.v("PuzzleActivity", "onPostExecute checking if previously found: " +holder.text);
         
@@ -89,7 +89,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
       }
 
       // Cleared first so that running the load again does not append duplicates.
-      activity.foundWords.clear();
+      activity.puzzleWords.clear();
 
       Cursor cursor = activity.getDatabaseHelper().loadWords(activity.getDatabase(), activity.puzzleId);
       int j = cursor.getCount();
@@ -99,7 +99,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
           // Row i binds to the view id "word" + (i+1), e.g. the third row uses "word3". The layout
           // must define one such id per word.
           word.view = (TextView)activity.findViewById(activity.getResources().getIdentifier("word"+(i+1), "id", activity.getPackageName()));
-          activity.foundWords.add(word);
+          activity.puzzleWords.add(word);
 
           cursor.moveToNext();
       }

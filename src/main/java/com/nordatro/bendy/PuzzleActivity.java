@@ -39,8 +39,8 @@ public class PuzzleActivity
 	private int numCol;
 	String title; //puzzle title
 	ArrayList remainingWords = new ArrayList();
-	ArrayList<WordHolder> foundWords = new ArrayList<WordHolder>();
-	long pausedSecs = 0; // total paused time, in milliseconds
+	ArrayList<WordHolder> puzzleWords = new ArrayList<WordHolder>();
+	long pausedMillis = 0; // total paused time, in milliseconds
 	SoundPool soundPool = null;
 
 	int puzzleId; // which puzzle we're on
@@ -151,7 +151,7 @@ public class PuzzleActivity
 		
 		Log.v("PuzzleActivity", "onBackPressed");
 		
-		if (remainingWords.size() < foundWords.size()) { // wants to quit without finishing
+		if (remainingWords.size() < puzzleWords.size()) { // wants to quit without finishing
 		   
 		    Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -196,8 +196,8 @@ public class PuzzleActivity
 		boolean foundIt = false;
 		WordHolder puzzleWord = null;
 		int pos = 0;
-		while (!foundIt && pos < foundWords.size()) {
-			puzzleWord = foundWords.get(pos);
+		while (!foundIt && pos < puzzleWords.size()) {
+			puzzleWord = puzzleWords.get(pos);
 			if (word.equals(puzzleWord.text.replaceAll(" ", ""))) {
 				foundIt = true;
 			} else if (reversed.toString().equals(puzzleWord.text.replaceAll(" ", ""))) {
@@ -270,7 +270,7 @@ public class PuzzleActivity
 	public void onResume() {
 		super.onResume();
 		 
-		Log.v("PuzzleActivity", "onResume with m_bRestoreState = " + restoreState);
+		Log.v("PuzzleActivity", "onResume with restoreState = " + restoreState);
 		
 		if (restoreState) { // if the activity had been destroyed
 			letterView = (LetterView)findViewById(R.id.vLetters);
@@ -291,15 +291,15 @@ public class PuzzleActivity
 
 		if (timer != null) {
 			timer.stop();
-			pausedSecs += timer.getElapsed();
+			pausedMillis += timer.getElapsed();
 			timer = null;
-			Log.v("PuzzleActivity", "onPause: saving paused seconds: " + String.valueOf(pausedSecs));
+			Log.v("PuzzleActivity", "onPause: saving paused milliseconds: " + String.valueOf(pausedMillis));
 		}
 	}
 	
 	@Override
 	public void finish() {
-		Log.v("PuzzleActivity",	"finish with m_idPuzzle = " + puzzleId);
+		Log.v("PuzzleActivity",	"finish with puzzleId = " + puzzleId);
 		
 		Intent puzzleResult = new Intent();
 		puzzleResult.putExtra("id", puzzleId);

@@ -97,7 +97,7 @@ public class PuzzleListActivity
     @Override
     protected void onResume() {
     	super.onResume();
-		Log.v("PuzzleListActivity", "onResume m_listPuzzle = " + this.puzzleList);
+		Log.v("PuzzleListActivity", "onResume puzzleList = " + this.puzzleList);
 		
 		if (this.puzzleList == null) { // if the activity had been destroyed
 			Log.v("PuzzleListActivity", "onResume: create new puzzle list");

@@ -56,7 +56,7 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
               // value plus any paused time.
               activity.timer.stop();
 
-              activity.score = activity.calculateScore(activity.timer.getElapsed() + activity.pausedSecs);
+              activity.score = activity.calculateScore(activity.timer.getElapsed() + activity.pausedMillis);
 
               String bestScoreMessage = activity.isBestScore() ? (String)activity.getResources().getText(R.string.strBestTimeMsg) : "";
               activity.showPuzzleMessage(bestScoreMessage);

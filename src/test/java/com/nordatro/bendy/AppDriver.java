@@ -165,7 +165,7 @@ final class AppDriver {
     }
 
     static void traceAll(PuzzleActivity activity) {
-        for (WordHolder word : new ArrayList<WordHolder>(activity.foundWords)) {
+        for (WordHolder word : new ArrayList<WordHolder>(activity.puzzleWords)) {
             trace(activity, path(activity, word.text));
         }
     }

@@ -36,11 +36,11 @@ public class PuzzleGameTest {
     }
 
     private int[][] path(int word) {
-        return AppDriver.path(puzzle, puzzle.foundWords.get(word).text);
+        return AppDriver.path(puzzle, puzzle.puzzleWords.get(word).text);
     }
 
     private boolean struck(int word) {
-        return (puzzle.foundWords.get(word).view.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        return (puzzle.puzzleWords.get(word).view.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
     }
 
     private boolean played(int sound) {
