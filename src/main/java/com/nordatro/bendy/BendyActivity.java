@@ -44,7 +44,7 @@ public class BendyActivity
         dialog.setContentView(R.layout.message);
         ((TextView) dialog.findViewById(R.id.textMessage)).setText(message);
 
-        Button btOk = (Button) dialog.findViewById(R.id.buttonOK);
+        Button btOk = dialog.findViewById(R.id.buttonOK);
         btOk.setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }

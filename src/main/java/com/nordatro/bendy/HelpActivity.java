@@ -15,7 +15,7 @@ public class HelpActivity
         // the play button goes straight to the puzzle sets from now on
         new GamePreferences(this).setHelpShown(true);
 
-        Button btClose = (Button) findViewById(R.id.btClose);
+        Button btClose = findViewById(R.id.btClose);
         btClose.setOnClickListener(new HelpCloseListener(this));
     }
 }

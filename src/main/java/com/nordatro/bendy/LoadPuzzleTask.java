@@ -98,7 +98,7 @@ final class LoadPuzzleTask extends AsyncTask<Object, Void, String> {
           word.text = cursor.getString(0).trim();
           // Row i binds to the view id "word" + (i+1), e.g. the third row uses "word3". The layout
           // must define one such id per word.
-          word.view = (TextView)activity.findViewById(activity.getResources().getIdentifier("word"+(i+1), "id", activity.getPackageName()));
+          word.view = activity.findViewById(activity.getResources().getIdentifier("word"+(i+1), "id", activity.getPackageName()));
           activity.puzzleWords.add(word);
 
           cursor.moveToNext();

@@ -3,7 +3,6 @@ package com.nordatro.bendy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.Button;
 
 import com.nordatro.bendy.error.IabHelper;
 
@@ -23,8 +22,8 @@ public class MainActivity
 
         preferences = new GamePreferences(this);
 
-        ((Button) findViewById(R.id.btPlay)).setOnClickListener(new MainClickListener(this));
-        ((Button) findViewById(R.id.btSettings)).setOnClickListener(new SettingsClickListener(this));
+        findViewById(R.id.btPlay).setOnClickListener(new MainClickListener(this));
+        findViewById(R.id.btSettings).setOnClickListener(new SettingsClickListener(this));
 
         new InventoryTask(this).execute();
     }

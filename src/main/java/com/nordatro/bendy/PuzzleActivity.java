@@ -60,7 +60,7 @@ public class PuzzleActivity
 		Log.v("PuzzleActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.puzzle);
-	    letterView = (LetterView) this.findViewById(R.id.vLetters);
+	    letterView = this.findViewById(R.id.vLetters);
 
 		if (savedInstanceState == null) {
 			
@@ -94,16 +94,16 @@ public class PuzzleActivity
 		    restoreState = true; // we are restoring state. the view is restored in onResume
 		}
 		
-		screenLayout = (RelativeLayout)findViewById(R.id.screenPuzzle);
+		screenLayout = findViewById(R.id.screenPuzzle);
 		screenLayout.setOnTouchListener(touchListener);
 
-		ImageButton btSound = (ImageButton) this.findViewById(R.id.btSound);
+		ImageButton btSound = this.findViewById(R.id.btSound);
 		btSound.setOnClickListener(new PuzzleToggleListener(this));
 
-		ImageButton btClear = (ImageButton) this.findViewById(R.id.btClear);
+		ImageButton btClear = this.findViewById(R.id.btClear);
 		btClear.setOnClickListener(new PuzzleMoveListener(this));
 
-		RadioGroup radioGroup = (RadioGroup) this.findViewById(R.id.radioGroup);
+		RadioGroup radioGroup = this.findViewById(R.id.radioGroup);
 		radioGroup.setOnCheckedChangeListener(new PuzzleModeListener(this));
 		
 		new LoadPuzzleTask(this).execute(new Long[0]);
@@ -160,10 +160,10 @@ public class PuzzleActivity
 			
 			dialog.setCancelable(false);
 			
-			Button btOk = (Button) dialog.findViewById(R.id.buttonOK);
+			Button btOk = dialog.findViewById(R.id.buttonOK);
 			btOk.setOnClickListener(new QuitConfirmListener(this, dialog));
 			
-			Button btCancel = (Button) dialog.findViewById(R.id.buttonCancel);
+			Button btCancel = dialog.findViewById(R.id.buttonCancel);
 			btCancel.setOnClickListener(new ConfirmCancelListener(this, dialog));
 			dialog.show();
 			
@@ -235,7 +235,7 @@ public class PuzzleActivity
 			((TextView) dialog.findViewById(R.id.textMessageExtra)).setText(extra);
 		}
 
-		Button btOk = (Button) dialog.findViewById(R.id.buttonOK);
+		Button btOk = dialog.findViewById(R.id.buttonOK);
 		btOk.setOnClickListener(new MessageOkListener(this, dialog));
 		dialog.show();
 	}
@@ -258,7 +258,7 @@ public class PuzzleActivity
 	}
 
 	void updateSoundButton() {
-		ImageButton btSound = (ImageButton) findViewById(R.id.btSound);
+		ImageButton btSound = findViewById(R.id.btSound);
 		if (soundOn) {
 			btSound.setImageResource(soundOnIcon);
 		} else {
@@ -273,7 +273,7 @@ public class PuzzleActivity
 		Log.v("PuzzleActivity", "onResume with restoreState = " + restoreState);
 		
 		if (restoreState) { // if the activity had been destroyed
-			letterView = (LetterView)findViewById(R.id.vLetters);
+			letterView = findViewById(R.id.vLetters);
 			letterView.setGridSize(numRow, numCol);
 			letterView.restoreState();
 			letterView.refresh();

@@ -58,7 +58,7 @@ public class PuzzleListActivity
 			this.level = savedInstanceState.getInt("PUZZLELEVEL");
 		}
         
-        this.listView = (ListView) this.findViewById(R.id.listPuzzle);
+        this.listView = this.findViewById(R.id.listPuzzle);
         this.listView.setOnItemClickListener(new PuzzleListItemClickListener(this));
     }    
     
@@ -142,7 +142,7 @@ public class PuzzleListActivity
     		boolean foundIt = false;
     		
     		while (foundIt == false && pos < this.puzzleList.size()) {
-            	if (puzzleId == ((PuzzleInfo) this.puzzleList.get(pos)).getId()) {
+            	if (puzzleId == this.puzzleList.get(pos).getId()) {
             		foundIt = true;
             	} else {
             		pos++;
@@ -150,7 +150,7 @@ public class PuzzleListActivity
             }
     		
             if (foundIt) {
-            	retVal = (PuzzleInfo) this.puzzleList.get(pos);
+            	retVal = this.puzzleList.get(pos);
             } else {
                retVal = null;	
             }

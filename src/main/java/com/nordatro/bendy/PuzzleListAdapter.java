@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,7 +13,7 @@ import java.util.List;
  */
 public final class PuzzleListAdapter extends ArrayAdapter<PuzzleInfo> {
 
-  private List items;
+  private List<PuzzleInfo> items;
   private final int layoutId;
   private LayoutInflater inflater;
 
@@ -44,15 +42,15 @@ public final class PuzzleListAdapter extends ArrayAdapter<PuzzleInfo> {
     // already rejects null.
     if (tag == null || !(tag instanceof PuzzleRowHolder)) {
     holder = new PuzzleRowHolder();
-    holder.title = (TextView)view.findViewById(R.id.tvPuzzleTitle);
-      holder.score = (TextView)view.findViewById(R.id.tvScore);
-      holder.checkmark = (ImageView)view.findViewById(R.id.imageCheckmark);
+    holder.title = view.findViewById(R.id.tvPuzzleTitle);
+      holder.score = view.findViewById(R.id.tvScore);
+      holder.checkmark = view.findViewById(R.id.imageCheckmark);
     view.setTag(holder);       
     } else  {
       holder = (PuzzleRowHolder) tag;
     }
 
-      PuzzleInfo item = (PuzzleInfo)getItem(position);
+      PuzzleInfo item = getItem(position);
       holder.title.setText(item.getTitle());
 
       // A score of zero or less counts as unsolved. INVISIBLE keeps the checkmark's space, so rows
@@ -77,14 +75,14 @@ public final class PuzzleListAdapter extends ArrayAdapter<PuzzleInfo> {
       boolean found = false;
       int i=0;
       while (!found && i<items.size()) {
-          if (puzzleId == ((PuzzleInfo)items.get(i)).getId())
+          if (puzzleId == items.get(i).getId())
               found = true;
           else
           i++;
       }
 
       if (found)
-          info = (PuzzleInfo)items.get(i);
+          info = items.get(i);
 
       if (info != null)
       info.setScore(score);

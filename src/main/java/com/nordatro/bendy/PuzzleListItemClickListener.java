@@ -20,7 +20,7 @@ final class PuzzleListItemClickListener implements AdapterView.OnItemClickListen
 
 		// Stored before the launch so the position is still known when the result comes back.
 		activity.selectedPosition = position;
-		PuzzleInfo selection = (PuzzleInfo) activity.puzzleList.get(activity.selectedPosition);
+		PuzzleInfo selection = activity.puzzleList.get(activity.selectedPosition);
 
 		Intent intent = new Intent();
 		// The target class is the PuzzleActivity in the app's own package.

@@ -41,7 +41,7 @@ public class PuzzleSetActivity
         
         setContentView(R.layout.puzzleset);
 
-        this.listView = (ListView) this.findViewById(R.id.listGameSet);
+        this.listView = this.findViewById(R.id.listGameSet);
         this.listView.setOnItemClickListener(itemClickListener);
         
         new PuzzleSetLoadTask(this).execute(new Long[0]);

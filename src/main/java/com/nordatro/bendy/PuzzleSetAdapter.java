@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -73,8 +72,8 @@ public final class PuzzleSetAdapter extends ArrayAdapter {
         if ((objHolder == null) || !(objHolder instanceof ViewHolder)) {
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tvPuzzleSetTitle);
-            holder.buyButton = (TextView) convertView.findViewById(R.id.buttonBuy);
+            holder.titleView = convertView.findViewById(R.id.tvPuzzleSetTitle);
+            holder.buyButton = convertView.findViewById(R.id.buttonBuy);
 
             convertView.setTag(holder);
 

@@ -66,7 +66,7 @@ final class PuzzleSetLoadTask
 	@Override
 	protected final void onPostExecute(final Object result) {
 		
-	   super.onPostExecute((Cursor) result);
+	   super.onPostExecute(result);
 		
        // Construct an adapter and pass it to the view
 	   activity.puzzleSetAdapter = new PuzzleSetAdapter(activity,
@@ -74,7 +74,7 @@ final class PuzzleSetLoadTask
        
 	   activity.listView.setAdapter(activity.puzzleSetAdapter);
 	   
-       final TextView textSelect = (TextView) activity.findViewById(R.id.textSelectPuzzleSet);
+       final TextView textSelect = activity.findViewById(R.id.textSelectPuzzleSet);
        textSelect.setVisibility(View.VISIBLE);
        
        activity.loadIab();

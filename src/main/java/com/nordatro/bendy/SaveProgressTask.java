@@ -39,7 +39,7 @@ final class SaveProgressTask extends AsyncTask<Object, Void, Object> {
   // UI thread
   @Override
   protected final void onPostExecute(Object param) {
-      super.onPostExecute((Boolean)param);
+      super.onPostExecute(param);
 
       if ((Boolean)param) {
           word.view.setPaintFlags(word.view.getPaintFlags()

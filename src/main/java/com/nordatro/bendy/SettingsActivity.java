@@ -29,14 +29,14 @@ public class SettingsActivity
 			ex.printStackTrace();
 		}
 		
-        Button btDone = (Button) this.findViewById(R.id.btDone);
+        Button btDone = this.findViewById(R.id.btDone);
 		btDone.setOnClickListener(new SettingsCloseListener(this));
 	}
 
 	
 	@Override
 	public void finish() {
-		RadioButton radioOn = (RadioButton) this.findViewById(R.id.radioSoundOn);
+		RadioButton radioOn = this.findViewById(R.id.radioSoundOn);
 		GamePreferences store = new GamePreferences(this);	
 		
 		if (radioOn.isChecked() && soundOn == false) { // turned on
