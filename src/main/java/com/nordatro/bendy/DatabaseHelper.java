@@ -1,8 +1,6 @@
 package com.nordatro.bendy;
 
 import android.content.Context;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +9,6 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,8 +38,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // databasePath is static, so every instance overwrites it here with this context's real
         // database location.
-        File dbPath = context.getDatabasePath(databaseName);
-        databasePath = dbPath.getAbsolutePath();
+        databasePath = context.getDatabasePath(databaseName).getAbsolutePath();
     }
 
 
@@ -98,9 +94,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 Log.v("DatabaseHelper", "onUpgrade: looking for resource file " + sqlFile);
 
                 if (!sqlFile.isEmpty()) {
-                    Resources resources = context.getResources();
-                    AssetManager assetManager = resources.getAssets();
-                    inputStream = assetManager.open(sqlFile);
+                    inputStream = context.getResources().getAssets().open(sqlFile);
                 }
 
                 if (inputStream != null) {

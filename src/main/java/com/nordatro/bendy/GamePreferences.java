@@ -47,8 +47,7 @@ public final class GamePreferences {
     public final Boolean getSound() {
 
         // Sound is on until the player turns it off.
-        Boolean sound = settingsPrefs.getBoolean(soundKey, true);
-        return sound;
+        return settingsPrefs.getBoolean(soundKey, true);
     }
 
 
@@ -65,8 +64,7 @@ public final class GamePreferences {
 
     public final Boolean getHelpShown() {
 
-        Boolean helpShown = settingsPrefs.getBoolean(helpKey, false);
-        return helpShown;
+        return settingsPrefs.getBoolean(helpKey, false);
     }
 
 
@@ -85,8 +83,7 @@ public final class GamePreferences {
 
         // DatabaseHelper appends this value to its table names, so it selects which table variant
         // is queried.
-        String display = settingsPrefs.getString(displayKey, "");
-        return display;
+        return settingsPrefs.getString(displayKey, "");
     }
 
 
@@ -107,8 +104,7 @@ public final class GamePreferences {
      */
     public final int getScore(long puzzleId) {
 
-        int score = scoresPrefs.getInt(String.valueOf(puzzleId), 0);
-        return score;
+        return scoresPrefs.getInt(String.valueOf(puzzleId), 0);
     }
 
 
@@ -129,24 +125,20 @@ public final class GamePreferences {
      */
     private static String makeKey(String keyPrefix, int row, int col) {
 
-        String key;
-
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append(keyPrefix);
         keyBuilder.append("-");
         keyBuilder.append(row);
         keyBuilder.append("-");
         keyBuilder.append(col);
-        key = keyBuilder.toString();
-        return key;
+        return keyBuilder.toString();
     }
 
 
     public final int getPuzzleRows() {
 
         // With no saved puzzle, the grid size reads as 10 rows by 10 columns.
-        int rows = puzzlePrefs.getInt(puzzleRowsKey, 10);
-        return rows;
+        return puzzlePrefs.getInt(puzzleRowsKey, 10);
     }
 
 
@@ -163,8 +155,7 @@ public final class GamePreferences {
 
     public final int getPuzzleCols() {
 
-        int cols = puzzlePrefs.getInt(puzzleColsKey, 10);
-        return cols;
+        return puzzlePrefs.getInt(puzzleColsKey, 10);
     }
 
 
@@ -182,8 +173,7 @@ public final class GamePreferences {
     public final String getPuzzleLetter(int row, int col) {
 
         // A cell that was never saved returns "" here, and false from getLetterFound.
-        String letter = puzzlePrefs.getString(makeKey(puzzleLetterKey, row, col), "");
-        return letter;
+        return puzzlePrefs.getString(makeKey(puzzleLetterKey, row, col), "");
     }
 
 
@@ -204,8 +194,7 @@ public final class GamePreferences {
 
     public final Boolean getLetterFound(int row, int col) {
 
-        Boolean found = puzzlePrefs.getBoolean(makeKey(letterFoundKey, row, col), false);
-        return found;
+        return puzzlePrefs.getBoolean(makeKey(letterFoundKey, row, col), false);
     }
 
 

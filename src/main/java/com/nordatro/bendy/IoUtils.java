@@ -92,7 +92,6 @@ public final class IoUtils {
         reader.close();
         // Every ";" splits, including one inside a string literal. A trailing ";" adds no empty
         // statement because split drops trailing empties.
-        String[] statementList = sb.toString().split(";");
-        return statementList;
+        return sb.toString().split(";");
     }
 }

@@ -106,7 +106,7 @@ public class PuzzleActivity
 		RadioGroup radioGroup = this.findViewById(R.id.radioGroup);
 		radioGroup.setOnCheckedChangeListener(new PuzzleModeListener(this));
 		
-		new LoadPuzzleTask(this).execute(new Long[0]);
+		new LoadPuzzleTask(this).execute();
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class PuzzleActivity
 		
 		if (letterView.hasChanges()) {
 			letterView.finishEditing();
-			new SaveProgressTask(this).execute(new String[0]);
+			new SaveProgressTask(this).execute();
 		}
 
 		if (timer != null) {

@@ -102,7 +102,7 @@ public class PuzzleListActivity
 		if (this.puzzleList == null) { // if the activity had been destroyed
 			Log.v("PuzzleListActivity", "onResume: create new puzzle list");
 			
-			new LoadPuzzleListTask(this).execute(new Long[0]);
+			new LoadPuzzleListTask(this).execute();
 			
 		}
     }

@@ -44,7 +44,7 @@ public class PuzzleSetActivity
         this.listView = this.findViewById(R.id.listGameSet);
         this.listView.setOnItemClickListener(itemClickListener);
         
-        new PuzzleSetLoadTask(this).execute(new Long[0]);
+        new PuzzleSetLoadTask(this).execute();
     }
 
     @Override
