@@ -2,6 +2,7 @@ package com.nordatro.bendy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.Log;
@@ -241,8 +242,8 @@ public class PuzzleActivity
 	}
 
 	void loadSounds() {
-		soundPool = new SoundPool(1, 3, 0); // 3 = AudioManager.STREAM_MUSIC
-		setVolumeControlStream(3);
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		soundIds = new HashMap();
 		soundIds.put(1, soundPool.load(this, R.raw.word_tone, 1));
 		soundIds.put(2, soundPool.load(this, R.raw.puzzle_appear, 1));
